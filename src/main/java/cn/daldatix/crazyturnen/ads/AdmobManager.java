@@ -30,8 +30,9 @@ public class AdmobManager {
             mAdView.setAdUnitId(id);
             AppActivityDelegate.sAppActivity.addContentView(mAdView, params);
             mAdView.loadAd(new AdRequest.Builder().build());
+        } else {
+            mAdView.setLayoutParams(params);
         }
-        mAdView.setLayoutParams(params);
         mAdView.setVisibility(View.VISIBLE);
     }
 
