@@ -48,7 +48,7 @@ public class Cocos2dxPlatformUtils {
                 for (int i = 0; i < jsonSkus.length(); i++) {
                     skus.add(jsonSkus.getString(i));
                 }
-                GooglePlayBillingManager.getInstance().queryInventory(skus, new QueryInventoryCallback(this, skus, listener));
+                GooglePlayBillingManager.getInstance().queryInventory(skus, new QueryInventoryCallback(skus, listener));
             } catch (JSONException e) {
                 LogUtils.e("error", e);
             }
@@ -60,13 +60,10 @@ public class Cocos2dxPlatformUtils {
      * arrays.
      */
     static class QueryInventoryCallback implements GooglePlayBillingManager.InvokeCallback {
-        final QueryInventoryTask outer;
         private final List<String> moreSkus;
         private final int listener;
 
-        QueryInventoryCallback(QueryInventoryTask outer, List<String> skus, int listener) {
-            this.outer = outer;
-
+        QueryInventoryCallback(List<String> skus, int listener) {
             this.moreSkus = skus;
             this.listener = listener;
         }
