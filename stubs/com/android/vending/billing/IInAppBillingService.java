@@ -26,9 +26,10 @@ public interface IInAppBillingService {
         }
 
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
+            ArrayList<String> asked = skusBundle.getStringArrayList("ITEM_ID_LIST");
             ArrayList<String> details = new ArrayList<>();
             for (int i = 0; i < mProducts.length(); i++) {
-                if (skusBundle.getStringArrayList("ITEM_ID_LIST").contains(mProducts.optJSONObject(i).optString("productId"))) {
+                if (asked.contains(mProducts.optJSONObject(i).optString("productId"))) {
                     details.add(mProducts.optString(i));
                 }
             }
